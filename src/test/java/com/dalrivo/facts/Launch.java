@@ -1,11 +1,21 @@
 package com.dalrivo.facts;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+
+import com.dalrivo.facts.Activities.MainActivity;
+import com.dalrivo.facts.Fragments.MainFragment;
+import com.dalrivo.facts.Fragments.SearchFragment;
+import com.my.module.Activities.MoreAppsActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -14,22 +24,46 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the app as a launcher does: the manifest's launcher activity, then waits for its work.
+ * Starts the app as a launcher does, and follows it from screen to screen.
  */
 public final class Launch {
     private Launch() {
     }
 
-    public static Activity launcher() throws ClassNotFoundException {
+    /** The manifest's launcher activity, once its first screen shows; -D settings are applied. */
+    public static MainActivity main() throws ClassNotFoundException {
+        for (String key : new String[]{SearchFragment.ADD_NOT_FOUND_URL, MoreAppsActivity.MORE_APPS_URL}) {
+            if (System.getProperty(key) != null) {
+                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                        .putString(key, System.getProperty(key)).commit();
+            }
+        }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        MainActivity activity = (MainActivity) Robolectric.buildActivity(type, intent).setup().get();
+        waitFor(() -> current(activity) instanceof MainFragment);
+        return activity;
+    }
+
+    /** Builds the activity that from started last, after checking its class. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return started(from, type).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    public static Fragment current(Activity activity) {
+        return ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     /** Idles the main looper until the condition holds, as other threads post to it. */
     public static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

@@ -2,15 +2,11 @@ package com.dalrivo.facts;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-
 import com.dalrivo.facts.Activities.MainActivity;
-import com.dalrivo.facts.Fragments.MainFragment;
+import com.dalrivo.facts.Food.Category;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,25 +19,19 @@ import org.robolectric.RobolectricTestRunner;
 public class LaunchTest {
     @Test
     public void launcherShowsCategoriesAndFoodCount() throws Exception {
-        Activity activity = Launch.launcher();
-        assertEquals(MainActivity.class, activity.getClass());
-        Launch.waitFor(() -> current(activity) instanceof MainFragment);
+        MainActivity activity = Launch.main();
 
         ListView list = activity.findViewById(R.id.listview_products);
         TextView info = activity.findViewById(R.id.txt_info);
-        System.out.println(info.getText());
         StringBuilder categories = new StringBuilder();
         for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
-            categories.append(((com.dalrivo.facts.Food.Category) list.getItemAtPosition(i)).name).append('\n');
+            categories.append(((Category) list.getItemAtPosition(i)).name).append('\n');
         }
+        System.out.println(info.getText());
         System.out.print(categories);
 
         assertEquals("Foods in the database: 13", info.getText().toString());
         assertEquals("Dairy and Egg Products\nFruits and Fruit Juices\nVegetables and Vegetable Products\n"
                 + "Nut and Seed Products\nFinfish and Shellfish Products\nCereal Grains and Pasta\n", categories.toString());
-    }
-
-    static Fragment current(Activity activity) {
-        return ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 }

@@ -68,7 +68,7 @@ public class BaseActionBarActivity extends BaseActivity implements SearchView.On
             return true;
         }
         else if (select_id == R.id.terms_and_conditions) {
-            Utils.openUrl(this, getString(R.string.terms_and_conditions));
+            Utils.openUrl(this, getString(R.string.terms_and_conditions_url));
             return true;
         }
         else if (select_id == R.id.action_calorizator) {

@@ -475,7 +475,7 @@ public class FoodFragment extends BaseAdmobFragment implements View.OnClickListe
         rowInfoVitamins.add(new FoodRowInfo("Riboflavin", food.Riboflavin, "mg", false, "https://en.wikipedia.org/wiki/Riboflavin"));
         rowInfoVitamins.add(new FoodRowInfo("Niacin", food.Niacin, "mg", false, "https://en.wikipedia.org/wiki/Niacin"));
         rowInfoVitamins.add(new FoodRowInfo("Vitamin B-6", food.Vitamin_B6, "mg", false, "https://en.wikipedia.org/wiki/Vitamin_B6"));
-        rowInfoVitamins.add(new FoodRowInfo("Folate, DFE", food.Folate, "µg", false, "https://en.wikipedia.org/wiki/Folic_acid"));
+        rowInfoVitamins.add(new FoodRowInfo("Folate, DFE", food.Folate_DFE, "µg", false, "https://en.wikipedia.org/wiki/Folic_acid"));
         rowInfoVitamins.add(new FoodRowInfo("Vitamin B-12", food.Vitamin_B12, "µg", false, "https://en.wikipedia.org/wiki/Vitamin_B12"));
         rowInfoVitamins.add(new FoodRowInfo("Vitamin A, RAE", food.Vitamin_A_RAE, "µg", false, "https://en.wikipedia.org/wiki/Vitamin_A"));
         rowInfoVitamins.add(new FoodRowInfo("Vitamin A, IU", food.Vitamin_A_IU, "IU", false, "https://en.wikipedia.org/wiki/Vitamin_A"));
@@ -487,7 +487,7 @@ public class FoodFragment extends BaseAdmobFragment implements View.OnClickListe
         rowInfoLipids.add(new FoodRowInfo("Fatty acids, total saturated", food.Fatty_acids_saturated, "g", false, "https://en.wikipedia.org/wiki/Saturated_fat"));
         rowInfoLipids.add(new FoodRowInfo("Fatty acids, total monounsaturated", food.Fatty_acids_monounsaturated, "g", false, "https://en.wikipedia.org/wiki/Monounsaturated_fat"));
         rowInfoLipids.add(new FoodRowInfo("Fatty acids, total polyunsaturated", food.Fatty_acids_polyunsaturated, "g", false, "https://en.wikipedia.org/wiki/Polyunsaturated_fatty_acid"));
-        rowInfoLipids.add(new FoodRowInfo("Cholesterol", food.water, "mg", false, "https://en.wikipedia.org/wiki/Cholesterol#Function"));
+        rowInfoLipids.add(new FoodRowInfo("Cholesterol", food.Cholesterol, "mg", false, "https://en.wikipedia.org/wiki/Cholesterol#Function"));
     }
 
     /**
@@ -550,7 +550,7 @@ public class FoodFragment extends BaseAdmobFragment implements View.OnClickListe
         rowInfoLipids.add(new FoodRowInfo("Fatty acids, total saturated", food.Fatty_acids_saturated, "g", false, "https://en.wikipedia.org/wiki/Saturated_fat"));
         rowInfoLipids.add(new FoodRowInfo("Fatty acids, total monounsaturated", food.Fatty_acids_monounsaturated, "g", false, "https://en.wikipedia.org/wiki/Monounsaturated_fat"));
         rowInfoLipids.add(new FoodRowInfo("Fatty acids, total polyunsaturated", food.Fatty_acids_polyunsaturated, "g", false, "https://en.wikipedia.org/wiki/Polyunsaturated_fatty_acid"));
-        rowInfoLipids.add(new FoodRowInfo("Cholesterol", food.water, "mg", false, "https://en.wikipedia.org/wiki/Cholesterol#Function"));
+        rowInfoLipids.add(new FoodRowInfo("Cholesterol", food.Cholesterol, "mg", false, "https://en.wikipedia.org/wiki/Cholesterol#Function"));
     }
 
     @Override

@@ -115,10 +115,10 @@ public class FoodListFragment extends BaseAdmobFragment implements AdapterView.O
         containerNothingFound = view.findViewById(R.id.container_not_found);
         containerNothingFound.setVisibility(View.GONE);
 
-        // Data first, then button state; updateSortGui needs the buttons built above and the list
-        // attached.
-        initializeData();
+        // Button state first, then data, so that a subclass's initializeData can set its own
+        // state; updateSortGui needs the buttons built above and the list attached.
         updateSortGui();
+        initializeData();
     }
 
     /**

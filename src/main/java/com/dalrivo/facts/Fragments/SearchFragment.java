@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.androidquery.AQuery;
 import com.my.module.Analytics;
+import com.my.module.Settings.BaseSettingsManager;
 import com.dalrivo.facts.SearchUtils;
 
 import java.util.HashMap;
@@ -15,6 +16,8 @@ import java.util.Map;
 public class SearchFragment extends FoodListFragment implements AdapterView.OnItemClickListener {
 
     public static final String SEARCH_TEXT = "search_text";
+    /** Setting that points the not-found report at another server. */
+    public static final String ADD_NOT_FOUND_URL = "add_not_found_url";
     private boolean isGUIInitialized = false;
 
 	@Override
@@ -58,7 +61,9 @@ public class SearchFragment extends FoodListFragment implements AdapterView.OnIt
             Map<String, String> data = new HashMap<String, String>();
             data.put("lang", "en");
             data.put("search_text", searchText);
-            aq.ajax("http://nutrition-backend.example/apps/caloriesinfood/admin/add_not_found.php", data, String.class, this, "");
+            String url = BaseSettingsManager.getInstance().loadString(getActivity(), ADD_NOT_FOUND_URL,
+                    "http://nutrition-backend.example/apps/caloriesinfood/admin/add_not_found.php");
+            aq.ajax(url, data, String.class, this, "");
         }
     }
 }

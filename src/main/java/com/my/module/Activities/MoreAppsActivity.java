@@ -11,6 +11,7 @@ import com.my.module.Adapters.MoreAppsItem;
 import com.my.module.Languages.LanguageManager;
 import com.my.module.MyCore;
 import com.my.module.R;
+import com.my.module.Settings.BaseSettingsManager;
 import com.my.module.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -23,6 +24,8 @@ import java.util.Map;
  * Lists other apps from a remote XML feed; tapping an entry opens its store URL.
  */
 public class MoreAppsActivity extends BaseLoadingActivity implements AdapterView.OnItemClickListener{
+    /** Setting that points the feed at another server. */
+    public static final String MORE_APPS_URL = "more_apps_url";
     private final ArrayList<MoreAppsItem> items = new ArrayList<>();
 
     @Override
@@ -38,7 +41,8 @@ public class MoreAppsActivity extends BaseLoadingActivity implements AdapterView
             params.put("kids_only", "1");
         }
 
-        loadUrl("https://moreapps.example/apps/more_apps/more_apps.php", params);
+        loadUrl(BaseSettingsManager.getInstance().loadString(this, MORE_APPS_URL,
+                "https://moreapps.example/apps/more_apps/more_apps.php"), params);
         initializeImageLoader();
     }
 
