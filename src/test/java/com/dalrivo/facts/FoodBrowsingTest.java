@@ -175,6 +175,27 @@ public class FoodBrowsingTest {
         assertEquals("Energy=45", section(next, R.id.container_proximates, 1));
     }
 
+    @Test
+    public void customWeightOfAFoodWithoutServings() throws Exception {
+        SettingsManager.getInstance().settings.isCustomWeight = true;
+        SettingsManager.getInstance().settings.customWeight = 55;
+        FoodActivity flour = openFood(openCategory(Launch.main(), CEREALS), 2);
+        Spinner spinner = flour.findViewById(R.id.spinner_weight);
+        assertEquals(2, spinner.getCount());
+        assertEquals(1, spinner.getSelectedItemPosition());
+        assertEquals("50 g", ((TextView) flour.findViewById(R.id.txt_custom_weight)).getText());
+        assertEquals("Energy=200", section(flour, R.id.container_proximates, 1));
+
+        SeekBar seekBar = flour.findViewById(R.id.seek_bar_weight);
+        seekBar.setProgress(0);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        assertEquals("Energy=36", section(flour, R.id.container_proximates, 1));
+
+        select(spinner, 0);
+        assertEquals("Energy=364", section(flour, R.id.container_proximates, 1));
+        assertFalse(SettingsManager.getInstance().settings.isCustomWeight);
+    }
+
     static void select(Spinner spinner, int position) {
         spinner.setSelection(position);
         spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
