@@ -21,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -59,6 +63,26 @@ public final class Launch {
 
     public static Fragment current(Activity activity) {
         return ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Starts stubs/server/MakerServer.java, the stand-in of the maker's servers, on a free port. */
+    public static Process server(int port, File record) throws IOException {
+        Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "stubs/server/MakerServer.java", "" + port, record.getPath()).inheritIO().start();
+        waitFor(() -> {
+            try (Socket socket = new Socket("127.0.0.1", port)) {
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        });
+        return process;
+    }
+
+    public static int freePort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     /** Idles the main looper until the condition holds, as other threads post to it. */
