@@ -82,22 +82,22 @@ public class ActionBarTest {
         return null;
     }
 
+    /** Launches twice: no dialog on the even launch, then answers the one on the odd launch. */
+    private static MainActivity answerNextDialog(int button) throws Exception {
+        Launch.main();
+        assertNull(rateDialog());
+        MainActivity odd = Launch.main();
+        rateDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return odd;
+    }
+
     @Test
     public void rateDialogShowsOnOddLaunchesUntilRated() throws Exception {
-        Launch.main();
-        assertNull(rateDialog());
-        MainActivity second = Launch.main();
-        rateDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, rateStatus(second));
-
-        Launch.main();
-        assertNull(rateDialog());
-        MainActivity fourth = Launch.main();
-        rateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, rateStatus(fourth));
-        assertEquals(STORE + "com.dalrivo.facts", shadowOf(fourth).getNextStartedActivity().getDataString());
+        assertEquals(3, rateStatus(answerNextDialog(AlertDialog.BUTTON_NEUTRAL)));
+        MainActivity rated = answerNextDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(1, rateStatus(rated));
+        assertEquals(STORE + "com.dalrivo.facts", shadowOf(rated).getNextStartedActivity().getDataString());
 
         Launch.main();
         Launch.main();
