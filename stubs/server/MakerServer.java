@@ -62,10 +62,10 @@ public class MakerServer {
     private static String moreApps(File apps, Map<String, String> query) throws Exception {
         Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(apps);
         NodeList list = document.getElementsByTagName("app");
+        boolean kidsOnly = "1".equals(query.get("kids_only"));
         for (int i = list.getLength() - 1; i >= 0; i--) {
             Element app = (Element) list.item(i);
             String store = app.getElementsByTagName("googleplay").item(0).getTextContent();
-            boolean kidsOnly = "1".equals(query.get("kids_only"));
             if (store.equals(query.get("package")) || (kidsOnly && !"1".equals(app.getAttribute("kids")))) {
                 app.getParentNode().removeChild(app);
             }
