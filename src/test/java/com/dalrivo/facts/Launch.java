@@ -50,7 +50,7 @@ public final class Launch {
         return activity;
     }
 
-    /** Builds the activity that from started last, after checking its class. */
+    /** Builds the activity that `from` started last, after checking its class. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         return started(from, type).get();
     }
