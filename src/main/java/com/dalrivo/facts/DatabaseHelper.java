@@ -72,8 +72,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			//create database, if it doesn't exist
 			SQLiteDatabase db = new OpenHelper(mContext).getWritableDatabase();  
 			db.close();
-			// A failed copy is only printed. The open below then gets the empty database, and
-			// queries fail on the missing tables.
+			// A failed copy removes the empty database and throws, so the next open copies again.
 			copyDataBase();
 		}
 		mDatabase = SQLiteDatabase.openDatabase(getDBPath(), null, SQLiteDatabase.OPEN_READWRITE);
@@ -117,7 +116,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			dbOutputStream.close();
 			dbInputStream.close();
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			mContext.deleteDatabase(DB_NAME);
+			throw new RuntimeException("Error copying database", ex);
 		}
 	}
 	
@@ -147,6 +147,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			food.protein = parseFloat(cursor.getString(5));
 			food.fat = parseFloat(cursor.getString(6));
 			food.carbohydrate = parseFloat(cursor.getString(8));
+			food.isFavorites = cursor.getInt(54) > 0;
 			categories.add(food);
 		}
 
@@ -203,6 +204,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	            c2.moveToNext();
 	        }
 	    }
+	    c2.close();
 		Cursor cursor = mDatabase.rawQuery("SELECT * FROM FD_GROUP", null);
 		
 		// Images are named by row order, not by id: the first group gets 1.jpg, the second 2.jpg.

@@ -2,9 +2,13 @@ package com.dalrivo.facts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dalrivo.facts.Food.Food;
@@ -39,5 +43,19 @@ public class DatabaseHelperTest {
         helper.setFavorites(9003, false);
         assertFalse(helper.getFoodById("9003").isFavorites);
         assertTrue(helper.getFoodsFavorites().isEmpty());
+    }
+
+    @Test
+    public void aFailedCopyIsReportedAndTheNextOpenCopiesAgain() {
+        Context context = RuntimeEnvironment.getApplication();
+        Context noAsset = new ContextWrapper(context) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        };
+        assertEquals("Error copying database",
+                assertThrows(RuntimeException.class, () -> new DatabaseHelper(noAsset).getCategories()).getMessage());
+        assertEquals(6, new DatabaseHelper(context).getCategories().size());
     }
 }

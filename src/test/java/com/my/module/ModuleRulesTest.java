@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 
+import com.my.module.Activities.BaseActivity;
 import com.my.module.Languages.LanguageManager;
 import com.my.module.Settings.BaseSettings;
 import com.my.module.Settings.BaseSettingsManager;
@@ -94,5 +95,21 @@ public class ModuleRulesTest {
         LanguageManager.getInstance().initialize(context);
         assertEquals("pt", LanguageManager.getInstance().getDefaultLanguage());
         assertEquals("de", LanguageManager.getInstance().getCurrentLanguage());
+    }
+
+    @Test
+    public void threeLetterAndEmptyDeviceLanguagesAreKeptWhole() {
+        prefs.edit().clear().commit();
+        Locale.setDefault(new Locale("fil", "PH"));
+        LanguageManager.getInstance().initialize(context);
+        assertEquals("fil", LanguageManager.getInstance().getCurrentLanguage());
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        assertEquals("fil", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
+
+        prefs.edit().clear().commit();
+        Locale.setDefault(Locale.ROOT);
+        LanguageManager.getInstance().initialize(context);
+        assertEquals("", LanguageManager.getInstance().getDefaultLanguage());
+        Locale.setDefault(Locale.US);
     }
 }

@@ -153,7 +153,7 @@ public class BaseActionBarActivity extends BaseActivity implements SearchView.On
         item = menu.findItem(R.id.action_calorizator);
         if (item != null) {
             String lang = LanguageManager.getInstance().getCurrentLanguage();
-            lang.equals("ru");
+            item.setVisible(lang.equals("ru"));
         }
 
         item = menu.findItem(R.id.action_search);

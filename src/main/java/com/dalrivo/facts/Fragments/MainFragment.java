@@ -38,7 +38,7 @@ public class MainFragment extends BaseAdmobFragment implements AdapterView.OnIte
 
         initializeGui(view);
 
-        progress.hide();
+        progress.dismiss();
 
         return view;
     }

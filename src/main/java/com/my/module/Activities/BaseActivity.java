@@ -22,7 +22,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Runs on every creation of any subclass, not only after an app update.
+        // Runs on every creation of any subclass; onUpdate fires only when the saved version code differs.
         updateVersionCode();
     }
 
@@ -30,10 +30,11 @@ public class BaseActivity extends AppCompatActivity {
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             int version = pInfo.versionCode;
-            if (version != -1) {
-                onUpdate(version, -1);
+            int versionOld = BaseSettingsManager.getInstance().baseSettings.versionCode;
+            if (versionOld != version) {
+                onUpdate(versionOld, version);
             }
-            BaseSettingsManager.getInstance().baseSettings.versionCode = -1;
+            BaseSettingsManager.getInstance().baseSettings.versionCode = version;
             BaseSettingsManager.getInstance().saveBaseSettings(this);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -53,10 +54,8 @@ public class BaseActivity extends AppCompatActivity {
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
 
-        // Only the first two letters are compared, e.g. "pt_BR" becomes "pt". A language string
-        // shorter than two characters throws here.
-        String currentLang = configuration.getLocales().get(0).getLanguage().substring(0, 2);
-        lang = lang.substring(0, 2);
+        // Whole language codes are compared, so a three-letter code is not cut to another language.
+        String currentLang = configuration.getLocales().get(0).getLanguage();
         if (!currentLang.equals(lang)) {
             Log.d("my_log", "Changing language to " + lang);
             Locale locale = new Locale(lang);

@@ -103,10 +103,11 @@ public class BaseAdmobFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        // Null when ads were never loaded, for example while they are disabled.
+    public void onDestroyView() {
+        // Null when ads were never loaded, for example while they are disabled. The ad view goes
+        // with the fragment's view, which a return from the back stack creates anew.
         if (adViewGoogle != null) adViewGoogle.destroy();
-        super.onDestroy();
+        super.onDestroyView();
 
     }
 }

@@ -37,8 +37,8 @@ public class LanguageManager {
         // first launch
         if (currentLanguage.equals("")) {
 
-            // Example: a device locale of en_US yields "en".
-            defaultLanguage = Locale.getDefault().getLanguage().toLowerCase().substring(0, 2);
+            // Example: a device locale of en_US yields "en", and one of fil_PH "fil".
+            defaultLanguage = Locale.getDefault().getLanguage().toLowerCase();
             currentLanguage = defaultLanguage;
 
             // save to SharedPreferences

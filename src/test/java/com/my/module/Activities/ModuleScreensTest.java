@@ -113,6 +113,25 @@ public class ModuleScreensTest {
         }
     }
 
+    public static class UpdateActivity extends BaseActivity {
+        static String updates = "";
+
+        @Override
+        protected void onUpdate(int versionCodeOld, int versionCodeNew) {
+            updates += versionCodeOld + ">" + versionCodeNew + ";";
+        }
+    }
+
+    @Test
+    public void onUpdateFiresOnceWhenTheSavedVersionCodeIsOlder() {
+        BaseSettingsManager.getInstance().baseSettings.versionCode = 12;
+        Robolectric.buildActivity(UpdateActivity.class).setup();
+        Robolectric.buildActivity(UpdateActivity.class).setup();
+        assertEquals("12>13;", UpdateActivity.updates);
+        BaseSettingsManager.getInstance().initialize(RuntimeEnvironment.getApplication());
+        assertEquals(13, BaseSettingsManager.getInstance().baseSettings.versionCode);
+    }
+
     public static class AdActivity extends BaseAdmobActivity {
         boolean closed;
 
