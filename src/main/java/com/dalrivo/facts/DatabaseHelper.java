@@ -130,7 +130,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	 * protein, 6 fat, 8 carbohydrate.
 	 */
 	public ArrayList<Food> getFoodsFavorites() {
-		ArrayList<Food> categories = new ArrayList<Food>();
+		ArrayList<Food> foods = new ArrayList<Food>();
 		openDatabase();
 		// SQLite table names are case-insensitive, so favorites and Favorites are the same table.
 		// The INNER JOIN keeps only favorite foods.
@@ -148,12 +148,12 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			food.fat = parseFloat(cursor.getString(6));
 			food.carbohydrate = parseFloat(cursor.getString(8));
 			food.isFavorites = cursor.getInt(54) > 0;
-			categories.add(food);
+			foods.add(food);
 		}
 
 		cursor.close();
 		closeDatabase();
-		return categories;
+		return foods;
 	}
 
 	public void setFavorites(int id, boolean isFavorites) {
@@ -170,7 +170,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	}
 
 	public ArrayList<Food> getFoods() {
-		ArrayList<Food> categories = new ArrayList<Food>();
+		ArrayList<Food> foods = new ArrayList<Food>();
 		openDatabase();
 		Cursor cursor = mDatabase.rawQuery("SELECT * FROM Food_with_groups", null);
 		
@@ -183,12 +183,12 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			food.protein = parseFloat(cursor.getString(5));
 			food.fat = parseFloat(cursor.getString(6));
 			food.carbohydrate = parseFloat(cursor.getString(8));
-			categories.add(food);
+			foods.add(food);
 		}
 
 		cursor.close();
 		closeDatabase();
-		return categories;
+		return foods;
 	}
 
 	public ArrayList<Category> getCategories() {

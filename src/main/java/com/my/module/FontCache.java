@@ -105,10 +105,10 @@ public class FontCache {
         }
         String fontName = pair.fontNameLight;
 
-        Typeface boldTypeface = FontCache.get(fontName, context);
+        Typeface lightTypeface = FontCache.get(fontName, context);
 
-        if (textView != null && boldTypeface != null) {
-            textView.setTypeface(boldTypeface);
+        if (textView != null && lightTypeface != null) {
+            textView.setTypeface(lightTypeface);
         }
     }
 
@@ -120,10 +120,10 @@ public class FontCache {
         String fontName = pair.fontNameMedium;
 
 
-        Typeface boldTypeface = FontCache.get(fontName, context);
+        Typeface mediumTypeface = FontCache.get(fontName, context);
 
-        if (textView != null && boldTypeface != null) {
-            textView.setTypeface(boldTypeface);
+        if (textView != null && mediumTypeface != null) {
+            textView.setTypeface(mediumTypeface);
         }
     }
 

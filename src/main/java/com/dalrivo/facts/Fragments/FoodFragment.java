@@ -246,9 +246,9 @@ public class FoodFragment extends BaseAdmobFragment implements View.OnClickListe
             // Converts stored grams back to slider progress with integer division. 50 becomes
             // progress 5 and label "50 g". A stored 55 also becomes 5, so the label shows "50 g"
             // while updateWeights still uses 55.
-            int seekBar = SettingsManager.getInstance().settings.customWeight / 10;
-            seekBarWeight.setProgress(seekBar);
-            txtCustomWeight.setText(seekBar * 10 + " g");
+            int progress = SettingsManager.getInstance().settings.customWeight / 10;
+            seekBarWeight.setProgress(progress);
+            txtCustomWeight.setText(progress * 10 + " g");
 
             updateWeights();
         }

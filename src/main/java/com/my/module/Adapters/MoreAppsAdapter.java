@@ -63,7 +63,7 @@ public class MoreAppsAdapter extends ArrayAdapter<MoreAppsItem> {
 
         ViewHolder holder;
         // position must lie below mData.size(), which getCount reports.
-        MoreAppsItem otem = mData.get(position);
+        MoreAppsItem item = mData.get(position);
 
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_more_apps, null);
@@ -78,9 +78,9 @@ public class MoreAppsAdapter extends ArrayAdapter<MoreAppsItem> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        ImageLoader.getInstance().displayImage(otem.img, holder.img, displayImageOptions);
-        holder.txtName.setText(otem.name);
-        holder.txtCategory.setText(otem.category);
+        ImageLoader.getInstance().displayImage(item.img, holder.img, displayImageOptions);
+        holder.txtName.setText(item.name);
+        holder.txtCategory.setText(item.category);
 
 
         return convertView;

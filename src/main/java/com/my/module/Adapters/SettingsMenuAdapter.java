@@ -46,7 +46,7 @@ public class SettingsMenuAdapter extends ArrayAdapter<SettingsMenuItem> {
     private View getCustomView(final int position, View convertView, ViewGroup parent) {
 
         ViewHolder holder;
-        SettingsMenuItem otem = mData.get(position);
+        SettingsMenuItem item = mData.get(position);
 
         if (convertView == null) {
             convertView = context.getLayoutInflater().inflate(R.layout.item_settings_menu, null);
@@ -62,9 +62,9 @@ public class SettingsMenuAdapter extends ArrayAdapter<SettingsMenuItem> {
         }
 
 
-        holder.txtName.setText(otem.name);
+        holder.txtName.setText(item.name);
         // img is a drawable resource ID, unlike the URI string in MoreAppsItem.
-        holder.img.setImageResource(otem.img);
+        holder.img.setImageResource(item.img);
 
         return convertView;
     }
