@@ -19,8 +19,7 @@ import java.util.Objects;
 
 public class RateDialog {
     /**
-     * Stored as an int under RATE_DIALOG_PREFS_NAME. INIT is 0, which matches the default passed
-     * to loadInt.
+     * Stored as an int under RATE_DIALOG_PREFS_NAME. INIT is the default passed to loadInt.
      */
     public static final int RATE_DIALOG_INIT = 0;
     public static final int RATE_DIALOG_RATE = 1;
@@ -71,7 +70,7 @@ public class RateDialog {
 
     public static void showReviewRequestFlow(Activity activity) {
         // RATE_REQUEST_FLOW_SHOWED is final. Once it is saved, the flow never launches again.
-        int rateDialogStatus = BaseSettingsManager.getInstance().loadInt(activity, RATE_DIALOG_PREFS_NAME, 0);
+        int rateDialogStatus = BaseSettingsManager.getInstance().loadInt(activity, RATE_DIALOG_PREFS_NAME, RATE_DIALOG_INIT);
         if (rateDialogStatus == RATE_REQUEST_FLOW_SHOWED) {
             return;
         }
@@ -95,7 +94,7 @@ public class RateDialog {
 
         initializeReviewRequest(context);
 
-        int rateDialogStatus = BaseSettingsManager.getInstance().loadInt(context, RATE_DIALOG_PREFS_NAME, 0);
+        int rateDialogStatus = BaseSettingsManager.getInstance().loadInt(context, RATE_DIALOG_PREFS_NAME, RATE_DIALOG_INIT);
         Log.d("my_log", "Rate dialog status: " + rateDialogStatus + " SettingsManager.getInstance().baseSettings.launchCounter: " + BaseSettingsManager.getInstance().baseSettings.launchCounter);
 
         // Shows only on odd launch counts (1, 3, 5, …) while the status is INIT or NOT_NOW. RATE,

@@ -202,7 +202,7 @@ public class BaseActionBarActivity extends BaseActivity implements SearchView.On
     private void initializeSearchFragment(String text) {
         searchFragment = new SearchFragment();
         Bundle args = new Bundle();
-        args.putString("search_text", text);
+        args.putString(SearchFragment.SEARCH_TEXT, text);
         searchFragment.setArguments(args);
 
         FragmentManager fragmentManager = getSupportFragmentManager();

@@ -37,8 +37,7 @@ public class MainActivity extends BaseActionBarActivity {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // Priority 10 equals Thread.MAX_PRIORITY.
-                Thread.currentThread().setPriority(10);
+                Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
                 FoodManager.getInstance(activity);
                 // Back on the UI thread for the fragment transaction. commitAllowingStateLoss lets
                 // it go through even if state was saved before the thread finished.

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.my.module.Languages.LanguageManager;
+import com.dalrivo.facts.Activities.MainActivity;
 import com.dalrivo.facts.Food.Food;
 import com.dalrivo.facts.Fragments.FoodListFragment;
 import com.dalrivo.facts.R;
@@ -166,12 +167,12 @@ public class FoodListAdapter extends ArrayAdapter<Food> {
 
     /**
      * Shrinks the suffix to 75 percent: the span starts at the name's length, so it covers the
-     * space and suffix. Category 27 gets the one-portion text instead of per 100 g.
+     * space and suffix. The MCDONALDS_ID category gets the one-portion text instead of per 100 g.
      */
     private void initializeNameRu(Food data, ViewHolder holder) {
         String name = data.name;
         String txt;
-        if (data.catID == 27)
+        if (data.catID == MainActivity.MCDONALDS_ID)
             txt = name + " " + context.getString(R.string.portion_1);
         else
             txt = name + " " + context.getString(R.string.g_100);
