@@ -3,8 +3,6 @@ package com.dalrivo.facts.Activities;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.my.module.Analytics;
 import com.dalrivo.facts.Fragments.FoodFragment;
@@ -27,9 +25,7 @@ public class FoodActivity extends BaseActionBarActivity {
         // Temporary title; updateGUI sets the real one once the menu exists.
         getSupportActionBar().setTitle("Basic report");
 
-        View v = getLayoutInflater().inflate(R.layout.activity_food, null);
-        ViewGroup mContentView = (ViewGroup) v;
-        setContentView(mContentView);
+        setContentView(getLayoutInflater().inflate(R.layout.activity_food, null));
         initializeFragment();
     }
 

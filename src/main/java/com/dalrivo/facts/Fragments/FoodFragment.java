@@ -52,7 +52,7 @@ public class FoodFragment extends BaseAdmobFragment implements View.OnClickListe
     private Food getFood() {
         if (currentFood == null) {
             int id = SettingsManager.getInstance().settings.currentFoodID;
-            DatabaseHelper db = new DatabaseHelper((getActivity()));
+            DatabaseHelper db = new DatabaseHelper(getActivity());
             currentFood = db.getFoodById(id + "");
         }
         return currentFood;
@@ -145,7 +145,7 @@ public class FoodFragment extends BaseAdmobFragment implements View.OnClickListe
                 if (fromUser) {
                     weight += 10;
                 }
-                txtCustomWeight.setText((weight) + " g");
+                txtCustomWeight.setText(weight + " g");
             }
 
             @Override

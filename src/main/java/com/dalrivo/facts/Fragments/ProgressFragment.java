@@ -21,7 +21,6 @@ public class ProgressFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.progress_bar, container, false);
-        return view;
+        return inflater.inflate(R.layout.progress_bar, container, false);
     }
 }
